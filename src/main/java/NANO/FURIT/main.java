@@ -439,7 +439,7 @@ _sbuf = anywheresoftware.b4a.keywords.Common.BytesToString(_mybuffer,(int) (0),_
 if (_sbuf.indexOf("F500:")==0) { 
 mostCurrent._temp_num.setText(BA.ObjectToCharSequence(_s_cut(_sbuf,":","$")+"C"));
 mostCurrent._rh_num.setText(BA.ObjectToCharSequence(_s_cut(_sbuf,"$","&")+"%"));
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._program1.getChecked()) && anywheresoftware.b4a.keywords.Common.Not(mostCurrent._program1.getChecked())) { 
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._program1.getChecked()) && anywheresoftware.b4a.keywords.Common.Not(mostCurrent._program2.getChecked())) { 
 // The focus flags stop an incoming frame from overwriting a field while the user is typing in it.
 if (_temp_fc==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._temp_set.setText(BA.ObjectToCharSequence(_s_cut(_sbuf,"&","%")));};
@@ -454,12 +454,12 @@ _status = _s_cut(_sbuf,")","*");
 // run_set picks which device timer is shown. It is true after program1 is chosen, which shows
 // time_1, and false after program2, which shows time_2.
 if (_run_set==anywheresoftware.b4a.keywords.Common.True) { 
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._program1.getChecked()) && anywheresoftware.b4a.keywords.Common.Not(mostCurrent._program1.getChecked())) { 
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._program1.getChecked()) && anywheresoftware.b4a.keywords.Common.Not(mostCurrent._program2.getChecked())) { 
 if (_time_fc==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._time_set.setText(BA.ObjectToCharSequence(_time_1));};
  };
  }else {
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._program1.getChecked()) && anywheresoftware.b4a.keywords.Common.Not(mostCurrent._program1.getChecked())) { 
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._program1.getChecked()) && anywheresoftware.b4a.keywords.Common.Not(mostCurrent._program2.getChecked())) { 
 if (_time_fc==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._time_set.setText(BA.ObjectToCharSequence(_time_2));};
  };
