@@ -55,7 +55,7 @@ public class MainTest {
 		assertEquals(DISCONNECTED, s.text("off_info"));
 		assertShown(true, "con1", "off_info");
 		assertShown(false, "con2", "program1", "run", "stop");
-		s.onMain(() -> main._con_g() + main._program1_checkedchange(true));
+		s.onMain(() -> main._program1_checkedchange(true));
 		s.pass(2900);
 		assertShown(true, "run");
 		s.pass(200);

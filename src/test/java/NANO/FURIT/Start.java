@@ -26,6 +26,8 @@ public class Start {
 	@Test
 	public void run() throws Exception {
 		Screen s = new Screen();
+		if (Boolean.getBoolean("dryer.off"))
+			s.dryer.close();
 		int sent = 0;
 		System.out.println(s.show());
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
