@@ -69,7 +69,7 @@ public class LayoutBuilder {
 			if (v instanceof TextView)
 				((TextView) v).setText(text);
 			v.setId(++ViewWrapper.lastId);
-			v.setTag(p[1]);
+			v.setTag(p[1]); // the view's name, as the designer gives it
 			parent.addView(v, new BALayout.LayoutParams(0, 0, 0, 0));
 			ViewWrapper<View> wrapper = new ViewWrapper<View>();
 			try {
@@ -81,6 +81,7 @@ public class LayoutBuilder {
 			wrapper.bind(v, ba, p[1].toLowerCase(BA.cul));
 			views.put(p[1], new ViewWrapperAndAnchor(wrapper));
 		}
+		lines.close();
 		width = parent.getWidth();
 		height = parent.getHeight();
 		Class.forName(ba.packageName + ".designerscripts.LS_" + file)
