@@ -10,16 +10,20 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Commands: "RUN1:t%h/m*" dries to humidity h at temperature t, then holds for m minutes (status 7,
  * then 8); "RUN2:t%m*" runs m minutes at temperature t (status 77); each "READ" while running is one
- * minute; the end of a program is status 9; "STOP" and "END" stop; "COD_READ" only asks.
+ * minute; the end of a program is status 9; "STOP" and "END" stop; "COD_READ" and "TIME_RESET" only ask.
+ * Commands that arrive together are answered one by one.
  * Each is answered with "F500:temp$rh&temp_set%rh_set/time_1>time_2<min(run_m)status*".
  */
 public class Dryer implements Runnable {
 	/** What the app sent, one command an entry. */
 	public final List<String> received = new CopyOnWriteArrayList<String>();
+	private static final Pattern COMMAND = Pattern.compile("RUN[12]:[^*]*\\*|COD_READ|TIME_RESET|READ|STOP|END");
 	private final ServerSocket server;
 	private Socket client;
 	private boolean verbose;
@@ -43,14 +47,15 @@ public class Dryer implements Runnable {
 				client = s;
 				InputStream in = s.getInputStream();
 				byte[] buffer = new byte[256];
-				for (int n; (n = in.read(buffer)) > 0;) {
-					String command = new String(buffer, 0, n, StandardCharsets.UTF_8);
-					received.add(command);
-					String frame = answer(command);
-					if (verbose)
-						System.out.println(command + " -> " + frame);
-					s.getOutputStream().write(frame.getBytes(StandardCharsets.UTF_8));
-				}
+				for (int n; (n = in.read(buffer)) > 0;)
+					for (Matcher m = COMMAND.matcher(new String(buffer, 0, n, StandardCharsets.UTF_8)); m.find();) {
+						String command = m.group();
+						received.add(command);
+						String frame = answer(command);
+						if (verbose)
+							System.out.println(command + " -> " + frame);
+						s.getOutputStream().write(frame.getBytes(StandardCharsets.UTF_8));
+					}
 			} catch (IOException e) {
 				// the app went away: wait for the next connection
 			}

@@ -12,7 +12,8 @@ import anywheresoftware.b4a.BA;
 
 /**
  * Reads a stream on its own thread and raises "name_newdata(bytes)" with what arrives, and writes in
- * order on another; "name_error" when either fails, "name_terminated" when the other side ends.
+ * order on another; "name_error" when either fails, "name_terminated" when the other side ends
+ * ("name_error" where there is no such sub).
  */
 public class AsyncStreams {
 	private BA ba;
@@ -37,7 +38,7 @@ public class AsyncStreams {
 		try {
 			for (int n; (n = in.read(buffer)) > 0;)
 				raise("_newdata", Arrays.copyOf(buffer, n));
-			raise("_terminated");
+			raise(ba.subExists(event + "_terminated") ? "_terminated" : "_error");
 		} catch (IOException e) {
 			raise("_error");
 		}

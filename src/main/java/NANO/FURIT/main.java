@@ -396,11 +396,14 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("PAG1",mostCurrent.activityBA);
 mostCurrent._run_pic.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._run_pic.setZoomEnabled(false);
-mostCurrent._run_pic.LoadHtml("<html><head></head><body><img src='file:///android_asset/111.gif' width=100% heigh=100%/></body></html>");
+mostCurrent._run_pic.LoadHtml("<html><head></head><body><img src='file:///android_asset/111.gif' width=100% height=100%/></body></html>");
 _dic_g();
 mostCurrent._rh_num.setText(BA.ObjectToCharSequence("--%"));
 mostCurrent._temp_num.setText(BA.ObjectToCharSequence("--C"));
 // The timer is started after the socket is initialized, so its first tick finds a usable socket.
+// A connection left from an earlier creation of the activity is closed first.
+_astreams.Close();
+_socket1.Close();
 _socket1.Initialize("socket1");
 // polls the device every 3 seconds
 _timer1.Initialize(processBA,"Timer1",(long) (3000));
@@ -427,6 +430,11 @@ public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _astreams_error() throws Exception{
+// The stream has failed or the device has closed it: stream and socket are closed and the
+// disconnected view shows.
+_astreams.Close();
+_socket1.Close();
+_dic_g();
 return "";
 }
 public static String  _astreams_newdata(byte[] _mybuffer) throws Exception{
@@ -498,6 +506,7 @@ mostCurrent._s_buf = "END";
 _sms_send();
  };
 mostCurrent._s_buf = "TIME_RESET";
+_sms_send();
 mostCurrent._program1.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._program2.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._info.setVisible(anywheresoftware.b4a.keywords.Common.False);

@@ -180,7 +180,7 @@ public class MainTest {
 	}
 
 	@Test
-	public void con2ClosesTheConnection() throws Exception {
+	public void con2OrTheDryerClosesTheConnection() throws Exception {
 		connect();
 		s.tap("con2");
 		assertShown(true, "con1", "off_info");
@@ -188,6 +188,12 @@ public class MainTest {
 		assertFalse(main._socket1.getConnected());
 		s.pass(3000);
 		assertEquals(1, s.dryer.received.size());
+		s.tap("con1");
+		s.until(() -> s.visible("con2"));
+		s.dryer.close();
+		s.until(() -> s.visible("con1"));
+		assertShown(true, "off_info");
+		assertFalse(main._socket1.getConnected());
 	}
 
 	void runToTheEnd() throws Exception {
@@ -204,7 +210,8 @@ public class MainTest {
 	public void theEndDialogSendsEndOnConfirm() throws Exception {
 		runToTheEnd();
 		s.press(AlertDialog.BUTTON_POSITIVE);
-		s.until(() -> s.dryer.received.contains("END"));
+		s.until(() -> s.dryer.received.contains("TIME_RESET"));
+		assertEquals(s.dryer.received.indexOf("END") + 1, s.dryer.received.indexOf("TIME_RESET"));
 		assertShown(true, "program1", "program2", "run");
 		assertShown(false, "stop", "info", "run_pic");
 	}
