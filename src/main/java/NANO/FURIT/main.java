@@ -430,11 +430,8 @@ public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _astreams_error() throws Exception{
-// The stream has failed or the device has closed it: stream and socket are closed and the
-// disconnected view shows.
-_astreams.Close();
-_socket1.Close();
-_dic_g();
+// The stream has failed or the device has closed it: this disconnects as a tap on con2 does.
+_con2_click();
 return "";
 }
 public static String  _astreams_newdata(byte[] _mybuffer) throws Exception{
