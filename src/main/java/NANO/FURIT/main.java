@@ -349,7 +349,7 @@ public class main extends Activity implements B4AActivity{
 
 public static anywheresoftware.b4a.objects.SocketWrapper _socket1 = null;
 public static anywheresoftware.b4a.randomaccessfile.AsyncStreams _astreams = null;
-public static byte _masig = (byte) 0;
+public static byte _masig = 0;
 public static String _time_1 = "";
 public static String _time_2 = "";
 public static String _min_ = "";
@@ -362,7 +362,7 @@ public static boolean _temp_fc = false;
 public static boolean _rh_fc = false;
 public static boolean _time_fc = false;
 public static anywheresoftware.b4a.phone.Phone.PhoneIntents _p = null;
-public static byte _exit_kkk = (byte) 0;
+public static byte _exit_kkk = 0;
 public static String _s_buf = "";
 public anywheresoftware.b4a.keywords.Common __c = null;
 public anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper _program1 = null;
@@ -385,9 +385,8 @@ public anywheresoftware.b4a.objects.WebViewWrapper _run_pic = null;
 public NANO.FURIT.starter _starter = null;
 
 public static boolean isAnyActivityVisible() {
-    boolean vis = false;
-vis = vis | (main.mostCurrent != null);
-return vis;}
+    return mostCurrent != null;
+}
 public static String  _activity_create(boolean _firsttime) throws Exception{
 // The layout has to be loaded before the views below are touched, because it binds them.
 mostCurrent._activity.LoadLayout("PAG1",mostCurrent.activityBA);
@@ -403,7 +402,7 @@ _astreams.Close();
 _socket1.Close();
 _socket1.Initialize("socket1");
 // polls the device every 3 seconds
-_timer1.Initialize(processBA,"Timer1",(long) (3000));
+_timer1.Initialize(processBA,"Timer1",3000);
 _timer1.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
@@ -414,7 +413,7 @@ _consumed = anywheresoftware.b4a.keywords.Common.False;
 if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK && _exit_kkk!=123) { 
 // The value 123 marks that the hint has been shown. It goes back to 0 only when _globals runs
 // again, so later back presses pass through to the default close.
-_exit_kkk = (byte) (123);
+_exit_kkk = 123;
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("\u062c\u0647\u062a \u062e\u0631\u0648\u062c \u0627\u0632  \u062f\u06a9\u0645\u0647 \u0628\u0627\u0632\u06af\u0634\u062a \u0631\u0627 \u062f\u0648\u0628\u0627\u0631\u0647 \u0644\u0645\u0633 \u06a9\u0646\u06cc\u062f"),anywheresoftware.b4a.keywords.Common.False);
 _consumed = anywheresoftware.b4a.keywords.Common.True;
  };
@@ -436,7 +435,7 @@ String _sbuf = "";
 int _result = 0;
 // s_buf is cleared on every incoming frame, so a command already sent is not held over as pending.
 mostCurrent._s_buf = "";
-_sbuf = anywheresoftware.b4a.keywords.Common.BytesToString(_mybuffer,(int) (0),_mybuffer.length,"UTF8");
+_sbuf = anywheresoftware.b4a.keywords.Common.BytesToString(_mybuffer,0,_mybuffer.length,"UTF8");
 // status frame: F500:temp$rh&temp_set%rh_set/time_1>time_2<min(run_m)status*
 if (_sbuf.indexOf("F500:")==0) { 
 mostCurrent._temp_num.setText(BA.ObjectToCharSequence(_s_cut(_sbuf,":","$")+"C"));
@@ -577,7 +576,7 @@ mostCurrent._run_pic.setVisible(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _globals() throws Exception{
-_exit_kkk = (byte) (0);
+_exit_kkk = 0;
 mostCurrent._s_buf = "";
 mostCurrent._program1 = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper();
 mostCurrent._program2 = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper();
@@ -599,7 +598,7 @@ mostCurrent._run_pic = new anywheresoftware.b4a.objects.WebViewWrapper();
 return "";
 }
 public static String  _info3_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_p.OpenBrowser("http://vendor.example/home/product.html")));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,_p.OpenBrowser("http://vendor.example/home/product.html"));
 return "";
 }
 public static void initializeProcessGlobals() {
@@ -617,7 +616,7 @@ public static void initializeProcessGlobals() {
 public static String  _process_globals() throws Exception{
 _socket1 = new anywheresoftware.b4a.objects.SocketWrapper();
 _astreams = new anywheresoftware.b4a.randomaccessfile.AsyncStreams();
-_masig = (byte) (0);
+_masig = 0;
 _time_1 = "";
 _time_2 = "";
 _min_ = "";
@@ -708,24 +707,21 @@ return "NULL";
 }
 // Writes s_buf to the device; when not connected it reconnects and the buffer is sent once the connection is up.
 public static String  _sms_send() throws Exception{
-byte[] _sendbuff = null;
 // When connected, the write happens at once. Otherwise masig is set to 1 to mark s_buf as pending.
 // _socket1_connected sends it and clears the flag. Connect times out after 10000 ms.
 if (_socket1.getConnected()) { 
-_sendbuff = _s_buf.getBytes("UTF8");
-_astreams.Write(_sendbuff);
+_astreams.Write(_s_buf.getBytes("UTF8"));
  }else {
 // The socket is closed and initialized again before each reconnect, so a stale or half-open socket
 // is never reused.
 _socket1.Close();
 _socket1.Initialize("socket1");
-_socket1.Connect(processBA,"192.168.4.1",(int) (80),(int) (10000));
-_masig = (byte) (1);
+_socket1.Connect(processBA,"192.168.4.1",80,10000);
+_masig = 1;
  };
 return "";
 }
 public static String  _socket1_connected(boolean _success) throws Exception{
-byte[] _sendbuff = null;
 if (_success==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._con1.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._con2.setVisible(anywheresoftware.b4a.keywords.Common.True);
@@ -733,9 +729,8 @@ _astreams.Initialize(processBA,_socket1.getInputStream(),_socket1.getOutputStrea
 // This sends the buffer that was queued while the socket was down. Only the latest s_buf is kept,
 // so any earlier pending command is lost.
 if (_masig>0) { 
-_sendbuff = _s_buf.getBytes("UTF8");
-_astreams.Write(_sendbuff);
-_masig = (byte) (0);
+_astreams.Write(_s_buf.getBytes("UTF8"));
+_masig = 0;
  };
  }else {
 mostCurrent._con1.setVisible(anywheresoftware.b4a.keywords.Common.True);
