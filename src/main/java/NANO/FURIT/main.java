@@ -349,7 +349,7 @@ public class main extends Activity implements B4AActivity{
 
 public static anywheresoftware.b4a.objects.SocketWrapper _socket1 = null;
 public static anywheresoftware.b4a.randomaccessfile.AsyncStreams _astreams = null;
-public static byte _masig = 0;
+public static byte _send_pending = 0;
 public static String _time_1 = "";
 public static String _time_2 = "";
 public static String _min_ = "";
@@ -361,8 +361,8 @@ public static boolean _run_set = false;
 public static boolean _temp_fc = false;
 public static boolean _rh_fc = false;
 public static boolean _time_fc = false;
-public static anywheresoftware.b4a.phone.Phone.PhoneIntents _p = null;
-public static byte _exit_kkk = 0;
+public static anywheresoftware.b4a.phone.Phone.PhoneIntents _phone_intents = null;
+public static byte _exit_hint = 0;
 public static String _s_buf = "";
 public anywheresoftware.b4a.keywords.Common __c = null;
 public anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper _program1 = null;
@@ -393,7 +393,7 @@ mostCurrent._activity.LoadLayout("PAG1",mostCurrent.activityBA);
 mostCurrent._run_pic.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._run_pic.setZoomEnabled(false);
 mostCurrent._run_pic.LoadHtml("<html><head></head><body><img src='file:///android_asset/111.gif' width=100% height=100%/></body></html>");
-_dic_g();
+_show_disconnected();
 mostCurrent._rh_num.setText(BA.ObjectToCharSequence("--%"));
 mostCurrent._temp_num.setText(BA.ObjectToCharSequence("--C"));
 // The timer is started after the socket is initialized, so its first tick finds a usable socket.
@@ -410,10 +410,10 @@ public static boolean  _activity_keypress(int _keycode) throws Exception{
 boolean _consumed = false;
 _consumed = anywheresoftware.b4a.keywords.Common.False;
 // the first back press only shows a hint, later ones close the activity
-if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK && _exit_kkk!=123) { 
+if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK && _exit_hint!=123) { 
 // The value 123 marks that the hint has been shown. It goes back to 0 only when _globals runs
 // again, so later back presses pass through to the default close.
-_exit_kkk = 123;
+_exit_hint = 123;
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("\u062c\u0647\u062a \u062e\u0631\u0648\u062c \u0627\u0632  \u062f\u06a9\u0645\u0647 \u0628\u0627\u0632\u06af\u0634\u062a \u0631\u0627 \u062f\u0648\u0628\u0627\u0631\u0647 \u0644\u0645\u0633 \u06a9\u0646\u06cc\u062f"),anywheresoftware.b4a.keywords.Common.False);
 _consumed = anywheresoftware.b4a.keywords.Common.True;
  };
@@ -466,7 +466,7 @@ mostCurrent._time_set.setText(BA.ObjectToCharSequence(_time_2));};
  };
  };
 // The status code decides the screen. 7, 8 and 77 show the running view and hide the setup
-// controls through _con_g. 9 is the end of the process. Any other value shows the program choice.
+// controls through _hide_setup. 9 is the end of the process. Any other value shows the program choice.
 if ((_status).equals("7")) { 
 mostCurrent._info.setText(BA.ObjectToCharSequence("\u0628\u0631\u0646\u0627\u0645\u0647 \u0628\u0631 \u062d\u0633\u0628 \u0631\u0637\u0648\u0628\u062a \u0648 \u062f\u0645\u0627 \u062f\u0631 \u062d\u0627\u0644 \u0627\u062c\u0631\u0627"));
 mostCurrent._info.setVisible(anywheresoftware.b4a.keywords.Common.True);
@@ -474,7 +474,7 @@ mostCurrent._stop.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._off_info.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._off_info.setText(BA.ObjectToCharSequence(mostCurrent._rh_set.getText()+" % \u0631\u0637\u0648\u0628\u062a \u062a\u0646\u0638\u06cc\u0645 \u0634\u062f\u0647"));
 mostCurrent._run_pic.setVisible(anywheresoftware.b4a.keywords.Common.True);
-_con_g();
+_hide_setup();
  }else if((_status).equals("8")) { 
 mostCurrent._info.setText(BA.ObjectToCharSequence("\u0628\u0631\u0646\u0627\u0645\u0647 \u062f\u0631 \u0645\u0631\u062d\u0644\u0647 \u062a\u0627\u06cc\u0645 \u0686\u06a9 "+_min_+" \u062f\u0642\u06cc\u0642\u0647"));
 mostCurrent._info.setVisible(anywheresoftware.b4a.keywords.Common.True);
@@ -482,7 +482,7 @@ mostCurrent._stop.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._off_info.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._off_info.setText(BA.ObjectToCharSequence(mostCurrent._rh_set.getText()+" % \u0631\u0637\u0648\u0628\u062a \u062a\u0646\u0638\u06cc\u0645 \u0634\u062f\u0647"));
 mostCurrent._run_pic.setVisible(anywheresoftware.b4a.keywords.Common.True);
-_con_g();
+_hide_setup();
  }else if((_status).equals("77")) { 
 mostCurrent._info.setText(BA.ObjectToCharSequence("\u0628\u0631\u0646\u0627\u0645\u0647 \u0628\u0631 \u062d\u0633\u0628 \u0632\u0645\u0627\u0646 \u0648 \u062f\u0645\u0627 \u062f\u0631 \u062d\u0627\u0644 \u0627\u062c\u0631\u0627"));
 mostCurrent._off_info.setText(BA.ObjectToCharSequence(_min_+" \u062f\u0642\u06cc\u0642\u0647 \u062a\u0627 \u067e\u0627\u06cc\u0627\u0646 \u06a9\u0627\u0631"));
@@ -490,16 +490,16 @@ mostCurrent._info.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._stop.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._off_info.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._run_pic.setVisible(anywheresoftware.b4a.keywords.Common.True);
-_con_g();
+_hide_setup();
  }else if((_status).equals("9")) { 
 // Msgbox2 waits for an answer. END is sent only when the user confirms.
 _result = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("\u067e\u0631\u0648\u0633\u0647 \u06a9\u0627\u0631\u06cc \u062f\u0633\u062a\u06af\u0627\u0647 \u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u0628\u0647 \u0627\u062a\u0645\u0627\u0645 \u0631\u0633\u06cc\u062f\u0647"),BA.ObjectToCharSequence("\u0627\u062a\u0645\u0627\u0645 \u0639\u0645\u0644\u06cc\u0627\u062a"),"\u062a\u0627\u06cc\u06cc\u062f","","",(Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
 if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 mostCurrent._s_buf = "END";
-_sms_send();
+_send_buffer();
  };
 mostCurrent._s_buf = "TIME_RESET";
-_sms_send();
+_send_buffer();
 mostCurrent._program1.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._program2.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._info.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -528,7 +528,7 @@ _program2_checkedchange(anywheresoftware.b4a.keywords.Common.False);
  };
 return "";
 }
-public static String  _con_g() throws Exception{
+public static String  _hide_setup() throws Exception{
 mostCurrent._program1.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._program2.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label1.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -540,9 +540,9 @@ mostCurrent._rh_set.setVisible(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _con1_click() throws Exception{
-// If there is no connection, _sms_send starts one, and COD_READ goes out once the socket connects.
+// If there is no connection, _send_buffer starts one, and COD_READ goes out once the socket connects.
 mostCurrent._s_buf = "COD_READ";
-_sms_send();
+_send_buffer();
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("\u062f\u0631 \u062d\u0627\u0644 \u0627\u062a\u0635\u0627\u0644"),anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
@@ -552,10 +552,10 @@ _astreams.Close();
 _socket1.Close();
 mostCurrent._con1.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._con2.setVisible(anywheresoftware.b4a.keywords.Common.False);
-_dic_g();
+_show_disconnected();
 return "";
 }
-public static String  _dic_g() throws Exception{
+public static String  _show_disconnected() throws Exception{
 mostCurrent._label1.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label2.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label3.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -576,7 +576,7 @@ mostCurrent._run_pic.setVisible(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _globals() throws Exception{
-_exit_kkk = 0;
+_exit_hint = 0;
 mostCurrent._s_buf = "";
 mostCurrent._program1 = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper();
 mostCurrent._program2 = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper();
@@ -598,7 +598,7 @@ mostCurrent._run_pic = new anywheresoftware.b4a.objects.WebViewWrapper();
 return "";
 }
 public static String  _info3_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,_p.OpenBrowser("http://vendor.example/home/product.html"));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,_phone_intents.OpenBrowser("http://vendor.example/home/product.html"));
 return "";
 }
 public static void initializeProcessGlobals() {
@@ -616,7 +616,7 @@ public static void initializeProcessGlobals() {
 public static String  _process_globals() throws Exception{
 _socket1 = new anywheresoftware.b4a.objects.SocketWrapper();
 _astreams = new anywheresoftware.b4a.randomaccessfile.AsyncStreams();
-_masig = 0;
+_send_pending = 0;
 _time_1 = "";
 _time_2 = "";
 _min_ = "";
@@ -628,7 +628,7 @@ _run_set = false;
 _temp_fc = false;
 _rh_fc = false;
 _time_fc = false;
-_p = new anywheresoftware.b4a.phone.Phone.PhoneIntents();
+_phone_intents = new anywheresoftware.b4a.phone.Phone.PhoneIntents();
 return "";
 }
 public static String  _program1_checkedchange(boolean _checked) throws Exception{
@@ -681,33 +681,34 @@ if (_run_set==anywheresoftware.b4a.keywords.Common.False) {
 // Worked example: temp 30, rh 60 and time 90 give "RUN1:30%60/90*". RUN2 leaves out humidity, for
 // example "RUN2:30%90*".
 mostCurrent._s_buf = "RUN1:"+mostCurrent._temp_set.getText()+"%"+mostCurrent._rh_set.getText()+"/"+mostCurrent._time_set.getText()+"*";
-_sms_send();
+_send_buffer();
  }else {
 mostCurrent._s_buf = "RUN2:"+mostCurrent._temp_set.getText()+"%"+mostCurrent._time_set.getText()+"*";
-_sms_send();
+_send_buffer();
  };
 return "";
 }
 // Returns the text between the first cutl and the first cutr, or "NULL" when they are out of order.
 public static String  _s_cut(String _strx,String _cutl,String _cutr) throws Exception{
-int _s1 = 0;
-int _s2 = 0;
-int _s3 = 0;
-_s1 = _strx.indexOf(_cutl);
-_s2 = _strx.indexOf(_cutr);
-_s3 = _s1+_cutl.length();
-// Worked example: with "F500:25$60&" and delimiters ":" and "$", s1 = 4, s3 = 5 and s2 = 7, so the
-// result is "25". When the right delimiter comes before the end of the left one, the result is
-// "NULL".
-if (_s2>=_s3 && _s3>=0) { 
-return _strx.substring(_s3,_s2);
+int _left_at = 0;
+int _right_at = 0;
+int _start = 0;
+_left_at = _strx.indexOf(_cutl);
+_right_at = _strx.indexOf(_cutr);
+_start = _left_at+_cutl.length();
+// Worked example: with "F500:25$60&" and delimiters ":" and "$", left_at = 4, start = 5 and
+// right_at = 7, so the result is "25". When the right delimiter comes before the end of the left one,
+// the result is "NULL".
+if (_right_at>=_start && _start>=0) { 
+return _strx.substring(_start,_right_at);
  }else {
 return "NULL";
  }
 }
 // Writes s_buf to the device; when not connected it reconnects and the buffer is sent once the connection is up.
-public static String  _sms_send() throws Exception{
-// When connected, the write happens at once. Otherwise masig is set to 1 to mark s_buf as pending.
+public static String  _send_buffer() throws Exception{
+// When connected, the write happens at once. Otherwise send_pending is set to 1 to mark s_buf as
+// pending.
 // _socket1_connected sends it and clears the flag. Connect times out after 10000 ms.
 if (_socket1.getConnected()) { 
 _astreams.Write(_s_buf.getBytes("UTF8"));
@@ -717,7 +718,7 @@ _astreams.Write(_s_buf.getBytes("UTF8"));
 _socket1.Close();
 _socket1.Initialize("socket1");
 _socket1.Connect(processBA,"192.168.4.1",80,10000);
-_masig = 1;
+_send_pending = 1;
  };
 return "";
 }
@@ -728,14 +729,14 @@ mostCurrent._con2.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _astreams.Initialize(processBA,_socket1.getInputStream(),_socket1.getOutputStream(),"Astreams");
 // This sends the buffer that was queued while the socket was down. Only the latest s_buf is kept,
 // so any earlier pending command is lost.
-if (_masig>0) { 
+if (_send_pending>0) { 
 _astreams.Write(_s_buf.getBytes("UTF8"));
-_masig = 0;
+_send_pending = 0;
  };
  }else {
 mostCurrent._con1.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._con2.setVisible(anywheresoftware.b4a.keywords.Common.False);
-_dic_g();
+_show_disconnected();
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("\u0645\u0634\u06a9\u0644 \u062f\u0631 \u0627\u062a\u0635\u0627\u0644 wifi"),anywheresoftware.b4a.keywords.Common.True);
  };
 return "";
@@ -750,7 +751,7 @@ mostCurrent._s_buf = "STOP";
 // Both radio buttons are cleared before sending, so no program stays selected after a stop.
 mostCurrent._program1.setChecked(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._program2.setChecked(anywheresoftware.b4a.keywords.Common.False);
-_sms_send();
+_send_buffer();
 return "";
 }
 public static String  _temp_set_focuschanged(boolean _hasfocus) throws Exception{
@@ -774,9 +775,9 @@ return "";
 public static String  _timer1_tick() throws Exception{
 if (_socket1.getConnected()==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._s_buf = "READ";
-_sms_send();
+_send_buffer();
  }else {
-_dic_g();
+_show_disconnected();
  };
 return "";
 }
